@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
 
-/** Plays the hosts: the Unity game's activity and the Google Mobile Ads SDK. Run: mvn test -Dtest=PluginsExample */
+/** Plays the hosts: the Unity game's activity and the Google Mobile Ads SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginsExample {
 

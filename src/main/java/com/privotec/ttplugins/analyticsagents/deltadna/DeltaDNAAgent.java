@@ -139,7 +139,7 @@ public class DeltaDNAAgent extends TTPAnalyticsAgent implements TTPAnalyticsAgen
             if (mAppInfo != null && mAppInfo.getAppVer() != null) {
                 params.put("appVersion", mAppInfo.getAppVer());
             }
-            params.put("psdkVersion", mAnalytics.getPsdkVersion());
+            if (mAnalytics != null) params.put("psdkVersion", mAnalytics.getPsdkVersion());
             params.put("ttpversion", TTPServiceManager.getTTPVersion());
             // The int casts truncate, so 12.9 seconds is sent as 12.
             params.put("timeSinceInstall", (int)mGameTimeManager.getTotalGameTimeInSecs());
@@ -167,7 +167,7 @@ public class DeltaDNAAgent extends TTPAnalyticsAgent implements TTPAnalyticsAgen
             public void onStop() {
                 super.onStop();
                 Log.d(TAG, "onStop:gameEnded");
-                mDelegate.recordEvent("gameEnded");
+                if (mDelegate != null) mDelegate.recordEvent("gameEnded");
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.privotec.ttplugins.ttpcore.TTPServiceManager;
+import com.privotec.ttplugins.ttpcore.interfaces.internal.TTPUnityMessenger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,6 +89,9 @@ public class DeltaDNAAgentTest {
 
     @Test
     public void gameEndedIsSentWhenTheActivityStops() throws Exception {
+        TTPServiceManager.ServiceMap services = TTPServiceManager.start(controller.get(), new JSONObject());
+        services.addService(TTPUnityMessenger.class, null);
+        new DeltaDNAAgent(services, null, null, null);
         controller.pause().stop();
         assertEquals("gameEnded", sent().get(0).getString("eventName"));
     }
