@@ -5,17 +5,17 @@ import android.content.pm.PackageManager;
 
 public class TTPAppInfo {
 
-    private final Context mContext;
+    private String mAppVer;
 
     public TTPAppInfo(Context context) {
-        mContext = context.getApplicationContext();
+        try {
+            mAppVer = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // no version: null
+        }
     }
 
     public String getAppVer() {
-        try {
-            return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return mAppVer;
     }
 }
