@@ -80,5 +80,5 @@ public abstract class TTPAnalyticsAgent {
 
     public abstract void onConsentUpdate();
 
-    public abstract void onReceivedTTID(String string);
+    public abstract void onReceivedTTID(String ttid);
 }

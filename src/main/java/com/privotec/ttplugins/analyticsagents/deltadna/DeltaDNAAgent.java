@@ -221,7 +221,7 @@ public class DeltaDNAAgent extends TTPAnalyticsAgent implements TTPAnalyticsAgen
     }
 
     @Override
-    public void onReceivedTTID(String string) {
+    public void onReceivedTTID(String ttid) {
 
     }
 }
