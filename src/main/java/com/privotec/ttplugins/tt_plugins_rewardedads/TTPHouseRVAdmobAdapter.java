@@ -58,7 +58,7 @@ public class TTPHouseRVAdmobAdapter extends Adapter implements MediationRewarded
                                @NonNull MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationAdLoadCallback) {
         // The load succeeds immediately without fetching anything. The returned callback is kept
         // so the show, click and close events can be reported.
-        mRewardedAdCallback = mediationAdLoadCallback.onSuccess(TTPHouseRVAdmobAdapter.this);
+        mRewardedAdCallback = mediationAdLoadCallback.onSuccess(this);
         Log.d(TAG, "TTPHouseRVAdmobAdapter  loadRewardedAd");
     }
 

@@ -55,7 +55,7 @@ public class TTPHouseRVAdmobAdapterTest {
     private void showAndClick(int... views) {
         adapter.showAd(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         for (int view : views) {
             ((ViewGroup) content.getChildAt(0)).getChildAt(view).performClick();
         }

@@ -96,13 +96,10 @@ public class DeltaDNAAgent extends TTPAnalyticsAgent implements TTPAnalyticsAgen
     @Override
     protected boolean agentLogEvent(String eventName, @NonNull JSONObject params) {
         // idfa is always sent as "NA". ttID falls back to "NA" when mAnalytics is null.
-        String ttid = "NA";
-        String idfa = "NA";
-
         validateParams(eventName, params);
         try {
-            params.put("idfa", idfa);
-            params.put("ttID", mAnalytics != null ? mAnalytics.getTTIDorNA() : ttid);
+            params.put("idfa", "NA");
+            params.put("ttID", mAnalytics != null ? mAnalytics.getTTIDorNA() : "NA");
             // isNull is true for a missing key or an explicit JSON null, so a caller-supplied
             // appVersion is kept.
             if (params.isNull("appVersion") && mAppInfo != null && mAppInfo.getAppVer() != null) {
